@@ -261,7 +261,6 @@ public class Torratro extends AbstractPlugin {
 					tokenizerLine.nextToken(), " \t");
 
 			String word;
-			String lastWord = null;
 
 			// countTokens() is read before any token is consumed, so the array fits the line
 			// exactly.
@@ -295,13 +294,8 @@ public class Torratro extends AbstractPlugin {
 						// 2-Wort-Sequenz
 						if (position + 2 < words.length) {
 
-							String aa = words[position - 1];
-							String ab = word;
-							String ba = words[position + 1];
-							String bb = words[position + 2];
-
-							String firstPair = aa + " " + ab;
-							String secondPair = ba + " " + bb;
+							String firstPair = words[position - 1] + " " + word;
+							String secondPair = words[position + 1] + " " + words[position + 2];
 
 							if (firstPair.equals(secondPair)) {
 								// Skips the current word and the next one, so one copy of the
