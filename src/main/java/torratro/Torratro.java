@@ -9,7 +9,6 @@ import org.apache.log4j.Logger;
 import server.AbstractPlugin;
 import server.AlarmData;
 import server.guielements.Checkbox;
-import server.guielements.GUIElement;
 import server.guielements.Label;
 import server.guielements.Textarea;
 
@@ -52,13 +51,11 @@ public class Torratro extends AbstractPlugin {
 
 		logger.debug("Textmodplugin gestartet");
 
-		String replaceRules = (String) ((GUIElement) this.pluginData
-				.get("replaceArea")).getValue();
+		String replaceRules = (String) this.pluginData.get("replaceArea").getValue();
 		// An unset checkbox counts as literal (non-regex) matching.
 		boolean regex = false;
-		if (((GUIElement) this.pluginData.get("regex")).getValue() != null)
-			regex = (Boolean) ((GUIElement) this.pluginData.get("regex"))
-					.getValue();
+		if (this.pluginData.get("regex").getValue() != null)
+			regex = (Boolean) this.pluginData.get("regex").getValue();
 
 		String aText = alarmData.getPluginMessage();
 		String aSubject = alarmData.getSubject();
@@ -229,7 +226,7 @@ public class Torratro extends AbstractPlugin {
 
 		// The two-word pass runs first, then single words.
 		if (pluginData.containsKey("clean")
-				&& Boolean.TRUE.equals(((GUIElement) pluginData.get("clean")).getValue())) {
+				&& Boolean.TRUE.equals(pluginData.get("clean").getValue())) {
 			logger.debug("Alarmtext wird sinnvoll gekürzt...");
 			// alarmText von mehrmals enthaltenen Sequenzen
 			// 2-Wort-Sequenzen
